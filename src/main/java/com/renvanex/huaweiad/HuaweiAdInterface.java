@@ -554,7 +554,7 @@ public class HuaweiAdInterface extends YmnPluginWrapper {
     public void loadInterstitialAd(final String orientation) {
         Logger.i("loadInterstitialAd");
         // No ad id is read from metadata here; only the orientation is passed on.
-        HWAdApi.loadInterstitialAd(getActivity(), orientation, HUAWEIAD_LOAD_NATIVE);
+        HWAdApi.loadInterstitialAd(getActivity(), orientation, HUAWEIAD_LOAD_INTERSTITIAL);
     }
 
     /**
@@ -563,7 +563,7 @@ public class HuaweiAdInterface extends YmnPluginWrapper {
     @YFunction(name = HUAWEIAD_SHOW_INTERSTITIAL)
     public void showInterstitialAd() {
         Logger.i("showInterstitialAd");
-        HWAdApi.showInterstitialAd(HUAWEIAD_SHOW_NATIVE);
+        HWAdApi.showInterstitialAd(HUAWEIAD_SHOW_INTERSTITIAL);
 
     }
 

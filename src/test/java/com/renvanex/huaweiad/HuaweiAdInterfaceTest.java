@@ -99,8 +99,8 @@ public class HuaweiAdInterfaceTest {
 
     @Test
     public void interstitialLoadsThenShows() {
-        expect("interstitial huaweiad_load_native", () -> plugin.loadInterstitialAd("landscape"), 98009, 98004);
-        expect("interstitial huaweiad_show_native", plugin::showInterstitialAd, 98011, 98003, 98001);
+        expect("interstitial huaweiad_load_interstitial", () -> plugin.loadInterstitialAd("landscape"), 98009, 98004);
+        expect("interstitial huaweiad_show_interstitial", plugin::showInterstitialAd, 98011, 98003, 98001);
     }
 
     @Test
