@@ -36,7 +36,7 @@ public class HuaweiAdInterface extends YmnPluginWrapper {
     private static final int HUAWEI_AD_LOADED_ACTION = 98007;//加载完成
     private static final int HUAWEI_AD_LOADING_ACTION = 98008;//正在加载中
     private static final int HUAWEI_AD_CHANNEL_INFO = 98022;
-    private static final int HUAWEI_AD_ChECK_FAIL_ACTION = 98010;
+    private static final int HUAWEI_AD_CHECK_FAIL_ACTION = 98010;
     private static final int HUAWEI_AD_SHOW_API_ACTION = 98011;
     private static final int HUAWEI_AD_SHOW_FAIL_ACTION = 98012;
     private static final int HUAWEI_AD_AGREE = 98020;
@@ -148,7 +148,7 @@ public class HuaweiAdInterface extends YmnPluginWrapper {
             @Override
             public void onAdShowCheckFail(String wayS, String distinguishS) {
                 Logger.i("那种广告的显示校验失败" + wayS);
-                sendResult(HUAWEI_AD_ChECK_FAIL_ACTION, wayS, distinguishS);
+                sendResult(HUAWEI_AD_CHECK_FAIL_ACTION, wayS, distinguishS);
             }
 
             @Override
