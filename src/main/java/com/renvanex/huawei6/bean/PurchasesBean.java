@@ -16,7 +16,7 @@ public class PurchasesBean {
     private String developerPayload;
     private String productId;
     private String notify_url;
-    private String orderOn;
+    private String orderNo;
     private String purchaseToken;
 
     /**
@@ -31,7 +31,7 @@ public class PurchasesBean {
         // developerPayload 中带有发货地址和订单号
         JSONObject jsb = new JSONObject(developerPayload);
         notify_url = jsb.optString("notify_url");
-        orderOn = jsb.optString("order_no");
+        orderNo = jsb.optString("order_no");
         purchaseToken = jsonObject.optString("purchaseToken");
     }
 
@@ -40,7 +40,7 @@ public class PurchasesBean {
     }
 
     public String getOrderOn() {
-        return orderOn;
+        return orderNo;
     }
 
     public String getInAppPurchaseData() {
